@@ -1,0 +1,25 @@
+package plugin.manager;
+
+import java.util.Iterator;
+
+/**
+ * iterator() casts the source to CharRangeSource, so other RangeSource types throw
+ * ClassCastException.
+ */
+public final class RangeSequence implements Iterable, RangeIterableMarker {
+
+    public final RangeSource source;
+
+    public RangeSequence(RangeSource source) {
+        super();
+        this.source = source;
+    }
+
+    @Override
+    public Iterator iterator() {
+        Object object = this.source;
+        CharRangeSource rangeSource = (CharRangeSource)object;
+        Iterator iterator = rangeSource.iterator();
+        return iterator;
+    }
+}
