@@ -11,7 +11,7 @@ import android.os.Looper;
 
 import plugin.manager.AppContextHolder;
 import plugin.manager.EventReporter;
-import plugin.manager.Preconditions;
+import plugin.manager.Intrinsics;
 import plugin.manager.PluginConfigSync;
 import plugin.manager.PluginInstaller;
 import plugin.manager.PluginUpdateTask;
@@ -60,7 +60,7 @@ public final class UpdateService extends Service {
     }
 
     public static final void startUpdateService(Context context) {
-        Preconditions.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Intent intent = new Intent();
         intent.setClassName("com.qihoo.appstore.lite.plugin.manager",
                 "com.qihoo.appstore.plugin.manager.service.UpdateService");

@@ -1,0 +1,5 @@
+package plugin.manager;
+
+/** An event to dispatch. */
+public interface Event {
+}

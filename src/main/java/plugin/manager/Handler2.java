@@ -1,0 +1,5 @@
+package plugin.manager;
+
+/** A handler of events. */
+public interface Handler2 {
+}

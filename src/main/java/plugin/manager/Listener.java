@@ -1,0 +1,6 @@
+package plugin.manager;
+
+public interface Listener {
+    /** An active listener is not removed. */
+    boolean isActive();
+}

@@ -1,0 +1,5 @@
+package plugin.manager;
+
+/** Marks an iterable of index ranges. */
+public interface RangeIterableMarker {
+}
