@@ -79,14 +79,14 @@ public class HostStandIn {
     public JSONObject clientInfo() {
         try {
             PackageInfo pkg = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            String imei = imei(0);
+            String imei = imei(false);
             return new JSONObject()
                     .put("pkgName", pkg.packageName)
                     .put("version_code", String.valueOf(pkg.versionCode))
                     .put("version_name", pkg.versionName)
                     .put("imei", imei)
                     .put("imei_md5", imei.isEmpty() ? "" : DeviceInfo.md5(imei))
-                    .put("imei2", imei(1))
+                    .put("imei2", imei(true))
                     .put("androidId", androidId())
                     .put("serialNum", Build.SERIAL);
         } catch (Exception e) {
@@ -96,12 +96,13 @@ public class HostStandIn {
 
     /** The host's device id: the MD5 of IMEI, ANDROID_ID and serial number. */
     public String m2() {
-        return DeviceInfo.md5(imei(0) + androidId() + Build.SERIAL);
+        return DeviceInfo.md5(imei(false) + androidId() + Build.SERIAL);
     }
 
-    private String imei(int slot) {
+    private String imei(boolean second) {
         try {
-            String imei = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getImei(slot);
+            TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            String imei = second ? telephony.getImei(1) : telephony.getImei();
             return imei != null ? imei : "";
         } catch (SecurityException e) {
             return "";
