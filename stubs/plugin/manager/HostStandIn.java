@@ -11,7 +11,6 @@ import android.os.RemoteException;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.HashMap;

@@ -51,8 +51,12 @@ public class UpdateServiceTest extends PluginTestBase {
     private UpdateService startService() throws Exception {
         UpdateService service = Robolectric.buildService(UpdateService.class, intent)
                 .create().startCommand(0, 1).get();
-        PluginUpdateTask.INSTANCE.executor.submit(() -> { }).get();
+        awaitUpdate();
         return service;
+    }
+
+    private static void awaitUpdate() throws Exception {
+        PluginUpdateTask.INSTANCE.executor.submit(() -> { }).get();
     }
 
     private SharedPreferences prefs() {
@@ -75,7 +79,7 @@ public class UpdateServiceTest extends PluginTestBase {
         body = "{\"plugins\":[2]}";
         moveClockPastInterval();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(2));
-        PluginUpdateTask.INSTANCE.executor.submit(() -> { }).get();
+        awaitUpdate();
         assertEquals(2, requests);
         assertEquals(body, prefs().getString("plugin_config", null));
         assertTrue(service.updateHandler.hasMessages(1));
@@ -96,7 +100,7 @@ public class UpdateServiceTest extends PluginTestBase {
         body = "{\"plugins\":[3]}";
         moveClockPastInterval();
         second.checkUpdate();
-        PluginUpdateTask.INSTANCE.executor.submit(() -> { }).get();
+        awaitUpdate();
         assertEquals(2, requests);
         assertEquals(cached, prefs().getString("plugin_config", null));
     }
