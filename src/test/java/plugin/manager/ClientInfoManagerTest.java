@@ -47,18 +47,23 @@ public class ClientInfoManagerTest extends PluginTestBase {
     }
 
     @Test
-    public void answerThatIsNotJsonIsNotCached() {
-        AppContextHolder.binders.put("main", Collections.singletonMap("IRealtimeProvider", HostStandIn.remote(new RealtimeProvider.Stub() {
-            @Override
-            public Bundle invoke(String method, String key, Bundle param) {
-                Bundle result = new Bundle();
-                result.putString("KEY_HOST_RESULT", "not json");
-                return result;
-            }
-        })));
+    public void answerThatIsNotJsonOrLacksTheResultIsNotCached() {
+        for (String answer : new String[] {"not json", null}) {
+            ProviderRegistry.INSTANCE.realtimeProvider = null;
+            AppContextHolder.binders.put("main", Collections.singletonMap("IRealtimeProvider", HostStandIn.remote(new RealtimeProvider.Stub() {
+                @Override
+                public Bundle invoke(String method, String key, Bundle param) {
+                    Bundle result = new Bundle();
+                    if (answer != null) {
+                        result.putString("KEY_HOST_RESULT", answer);
+                    }
+                    return result;
+                }
+            })));
 
-        assertNull(ClientInfoManager.getClientInfo());
-        assertNull(ClientInfoManager.clientInfo);
+            assertNull(ClientInfoManager.getClientInfo());
+            assertNull(ClientInfoManager.clientInfo);
+        }
     }
 
     @Test

@@ -36,7 +36,7 @@ public class ClientInfoManager {
                 result = null;
             }
 
-            if (result != null) {
+            if (result != null && result.getString("KEY_HOST_RESULT") != null) {
                 try {
                     jo = new JSONObject(result.getString("KEY_HOST_RESULT"));
                 } catch (JSONException e) {
