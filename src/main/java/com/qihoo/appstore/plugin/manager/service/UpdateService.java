@@ -72,9 +72,8 @@ public final class UpdateService extends Service {
         PluginInstaller.INSTANCE.isLogEnabled();
         super.onCreate();
 
-        String vcKey = "vc";
         Bundle extra = new Bundle();
-        extra.putString(vcKey, "100");
+        extra.putString("vc", "100");
         EventReporter.report("plugin_mgr_update_srv_init", extra, 1);
     }
 
