@@ -56,53 +56,7 @@ public class ClientInfoManager {
 
                 ci.imei2 = jo.optString("imei2");
 
-                String model = jo.optString("model");
-
-                String brand = jo.optString("brand");
-
-                String oem = jo.optString("oem");
-
-                String os = jo.optString("os");
-
-                String channel = jo.optString("channel");
-
-                String sn = jo.optString("sn");
-
-                String apkChannel = jo.optString("apkChannel");
-
-                String cpu = jo.optString("cpu");
-
-                String abi = jo.optString("abi");
-
-                String abi2 = jo.optString("abi2");
-
-                String screenSize = jo.optString("screenSize");
-
-                boolean is360Os = jo.optBoolean("is360Os");
-
-                boolean isSupportWebp = jo.optBoolean("isSupportWebp");
-
-                boolean isTestHost = jo.optBoolean("isTestHost");
-
-                String status2 = jo.optString("status2");
-
-                String vid = jo.optString("vid");
-
-                String pid = jo.optString("pid");
-
-                double lcdSize = jo.optDouble("lcdSize");
-
                 ci.androidId = jo.optString("androidId");
-
-                String buildId = jo.optString("buildId");
-
-                String authGuideRomAdaptedStatus = jo.optString("authGuideRomAdaptedStatus");
-
-                String svnRelativeUrl = jo.optString("svnRelativeUrl");
-
-                String svnRevision = jo.optString("svnRevision");
-
-                String buildTaskId = jo.optString("buildTaskId");
 
                 ci.oaid = jo.optString("oaid");
 
