@@ -24,7 +24,6 @@ public class ClientInfoManager {
      */
     public static ClientInfo getClientInfo(){
         if (clientInfo == null) {
-            boolean success = false;
             JSONObject jo = null;
             RealtimeProvider provider = ProviderRegistry.INSTANCE.getRealtimeProvider();
             Bundle result;
@@ -62,10 +61,7 @@ public class ClientInfoManager {
 
                 ci.serialNum = jo.optString("serialNum");
 
-                success = true;
-                if(success) {
-                    clientInfo = ci;
-                }
+                clientInfo = ci;
             }
         }
         return clientInfo;
