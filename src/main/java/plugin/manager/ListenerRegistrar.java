@@ -14,8 +14,7 @@ public class ListenerRegistrar implements ListenerHub.Registrar {
     public void removeListener(Subscriber subscriber, Listener listener) {
         // Active listeners are never removed here; the call does nothing for them.
         if (!listener.isActive()) {
-           Registry _this = this.registry;
-           HashSet<Listener> listeners = _this.listeners.get(subscriber);
+           HashSet<Listener> listeners = registry.listeners.get(subscriber);
            if (listeners == null) {
               return;
            }
@@ -23,12 +22,12 @@ public class ListenerRegistrar implements ListenerHub.Registrar {
             // The subscriber's entry is dropped only when this call removed its last listener. An
             // unknown listener changes nothing.
             if (listeners.remove(listener) && listeners.isEmpty()) {
-                _this.listeners.remove(subscriber);
+                registry.listeners.remove(subscriber);
 
                 // Only below priority 5 is the subscriber unsubscribed and sent the current state.
                 if (subscriber.priority < 5) {
-                    _this.unsubscribe(subscriber);
-                    _this.notifyState(subscriber, _this.state);
+                    registry.unsubscribe(subscriber);
+                    registry.notifyState(subscriber, registry.state);
                 }
             }
         }
@@ -36,12 +35,11 @@ public class ListenerRegistrar implements ListenerHub.Registrar {
 
     @Override
     public void addListener(Subscriber subscriber, Listener listener) {
-        Registry _this = this.registry;
         // The set is created on first add. Adding a listener twice keeps one entry.
-        if (_this.listeners.get(subscriber) == null) {
-            _this.listeners.put(subscriber, new HashSet<>());
+        if (registry.listeners.get(subscriber) == null) {
+            registry.listeners.put(subscriber, new HashSet<>());
         }
 
-        _this.listeners.get(subscriber).add(listener);
+        registry.listeners.get(subscriber).add(listener);
     }
 }
