@@ -11,15 +11,11 @@ public final class RangeSequence implements Iterable, RangeIterableMarker {
     public final RangeSource source;
 
     public RangeSequence(RangeSource source) {
-        super();
         this.source = source;
     }
 
     @Override
     public Iterator iterator() {
-        Object object = this.source;
-        CharRangeSource rangeSource = (CharRangeSource)object;
-        Iterator iterator = rangeSource.iterator();
-        return iterator;
+        return ((CharRangeSource) source).iterator();
     }
 }
