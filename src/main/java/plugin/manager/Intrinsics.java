@@ -1,7 +1,7 @@
 package plugin.manager;
 
 /**
- * Null checks and string concatenation used by the request builders.
+ * The null check of a parameter that must not be null.
  */
 public final class Intrinsics {
 
@@ -9,15 +9,5 @@ public final class Intrinsics {
         if (value == null) {
             throw new NullPointerException("Parameter specified as non-null is null: " + paramName);
         }
-    }
-
-    public static void checkNotNullExpressionValue(Object value, String expression) {
-        if (value == null) {
-            throw new NullPointerException(expression + " must not be null");
-        }
-    }
-
-    public static String stringPlus(String self, Object other) {
-        return self + other;
     }
 }

@@ -46,11 +46,11 @@ public final class ServerUrls {
     }
 
     public static final URL buildPluginStatusUrl() throws MalformedURLException {
-        return appendCommonParams(Intrinsics.stringPlus(NetworkState.isTestMode() ? testBaseUrl : recommendBaseUrl, "iservice/pluginStatus?"));
+        return appendCommonParams((NetworkState.isTestMode() ? testBaseUrl : recommendBaseUrl) + "iservice/pluginStatus?");
     }
 
     public static final URL buildCloudStartUrl() throws MalformedURLException {
-        return appendCommonParams(Intrinsics.stringPlus(NetworkState.isTestMode() ? testDataBaseUrl : dataBaseUrl, "data?key=cloudStart"));
+        return appendCommonParams((NetworkState.isTestMode() ? testDataBaseUrl : dataBaseUrl) + "data?key=cloudStart");
     }
 
     @SuppressLint({"HardwareIds"})
@@ -111,9 +111,7 @@ public final class ServerUrls {
                 if (index > 0) {
 
                    String key = str.substring(0, index);
-                   Intrinsics.checkNotNullExpressionValue(key, "this as java.lang.String\u2026ing(startIndex, endIndex)");
                    String value = str.substring(index + 1);
-                   Intrinsics.checkNotNullExpressionValue(value, "this as java.lang.String).substring(startIndex)");
                    params.put(key, value);
                 }
             }
@@ -178,7 +176,6 @@ public final class ServerUrls {
                     Bundle resultWrapper = proxy.callMethod("METHOD_GET_M2", "com.qihoo.appstore.lite.plugin.manager", args);
                     if (resultWrapper != null) {
                         String string = resultWrapper.getString("KEY_RETURN_RESULT", "");
-                        Intrinsics.checkNotNullExpressionValue(string, "resultWrapper.getString(KEY_RETURN_RESULT, \"\")");
                         qdasm2 = string;
                     }
                 } catch (Throwable th) {
