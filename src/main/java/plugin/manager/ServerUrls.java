@@ -86,13 +86,13 @@ public final class ServerUrls {
                     parts.add(query.subSequence(start, query.length()).toString());
                     pairs = parts;
                 } else {
-                    pairs = Collections.singletonList(query.toString());
+                    pairs = Collections.singletonList(query);
                 }
             }
             if (pairs == null) {
                 StringsKt.a(0);
                 CharRangeSource ranges = new CharRangeSource(query, 0, 0,
-                        (RangeFinder) new DelimiterRangeFinder(Arrays.asList(delimiters), false));
+                        new DelimiterRangeFinder(Arrays.asList(delimiters), false));
                 Iterable iterable = new RangeSequence(ranges);
                 ArrayList<String> parts = new ArrayList<>(iterable instanceof Collection ? ((Collection) iterable).size() : 10);
                 for (Object item : iterable) {
@@ -175,8 +175,7 @@ public final class ServerUrls {
                 try {
                     Bundle resultWrapper = proxy.callMethod("METHOD_GET_M2", "com.qihoo.appstore.lite.plugin.manager", args);
                     if (resultWrapper != null) {
-                        String string = resultWrapper.getString("KEY_RETURN_RESULT", "");
-                        qdasm2 = string;
+                        qdasm2 = resultWrapper.getString("KEY_RETURN_RESULT", "");
                     }
                 } catch (Throwable th) {
                     // the value stays empty when the service call fails
@@ -193,8 +192,8 @@ public final class ServerUrls {
         // The query is cleared first so parameters are not doubled. appendQueryParameter
         // re-encodes each name and value.
         builder.query("");
-        for (Map.Entry entry : params.entrySet()) {
-            builder.appendQueryParameter((String) entry.getKey(), (String) entry.getValue());
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            builder.appendQueryParameter(entry.getKey(), entry.getValue());
         }
         return new URL(builder.build().toString());
     }
