@@ -72,7 +72,7 @@ public final class ServerUrls {
             // split below runs only when pairs is still null.
             if (delimiters.length == 1 && delimiters[0].length() != 0) {
                 String delimiter = delimiters[0];
-                StringsKt.a(0);
+                StringsKt.requireNonNegativeLimit(0);
                 int index = StringsKt.indexOf(query, delimiter, 0, false);
                 // "a=1&b=2" gives ["a=1", "b=2"]. A trailing "&" adds an empty last part.
                 if (index != -1) {
@@ -90,7 +90,7 @@ public final class ServerUrls {
                 }
             }
             if (pairs == null) {
-                StringsKt.a(0);
+                StringsKt.requireNonNegativeLimit(0);
                 CharRangeSource ranges = new CharRangeSource(query, 0, 0,
                         new DelimiterRangeFinder(Arrays.asList(delimiters), false));
                 Iterable iterable = new RangeSequence(ranges);

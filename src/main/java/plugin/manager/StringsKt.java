@@ -8,7 +8,7 @@ public final class StringsKt {
     /**
      * Checks a split limit: zero means no limit, a negative one is rejected.
      */
-    public static void a(int limit) {
+    public static void requireNonNegativeLimit(int limit) {
         if (limit < 0) {
             throw new IllegalArgumentException("Limit must be non-negative, but was " + limit);
         }
