@@ -1,8 +1,8 @@
 package plugin.manager;
 
 /**
- * Extends Handler2 with dispatch, which takes an event and a callback.
+ * Extends EventHandler with dispatch, which takes an event and a callback.
  */
-public interface ChangeHandler extends Handler2 {
+public interface ChangeHandler extends EventHandler {
     void dispatch(Event event, Events.Callback callback);
 }

@@ -1,5 +1,5 @@
 package plugin.manager;
 
 /** A handler of events. */
-public interface Handler2 {
+public interface EventHandler {
 }
