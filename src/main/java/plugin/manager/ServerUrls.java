@@ -57,7 +57,6 @@ public final class ServerUrls {
     public static final URL appendCommonParams(String url) throws MalformedURLException {
         String version;
         PackageInfo packageInfo;
-        PackageInfo packageInfo2;
         Map<String, String> params = new LinkedHashMap<>();
         Uri uri = Uri.parse(url);
         // getQuery returns the decoded query, so an escaped "&" or "=" inside a value splits at
@@ -129,11 +128,11 @@ public final class ServerUrls {
         }
         params.put("vc", version);
 
-		packageInfo2 = DeviceInfo.getPackageInfo();
-        if (packageInfo2 == null) {
+		packageInfo = DeviceInfo.getPackageInfo();
+        if (packageInfo == null) {
             version =  "";
         } else {
-            version = packageInfo2.versionName;
+            version = packageInfo.versionName;
         }
         params.put("v", version);
 
