@@ -1,6 +1,7 @@
 package plugin.manager;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -10,12 +11,11 @@ import org.json.JSONObject;
  * preferences.
  */
 public final class PluginConfigSync {
-    public static final String KEY_CONFIG = "plugin_config";
+    private static final String KEY_CONFIG = "plugin_config";
     public static volatile JSONObject config;
 
     public static void loadCachedConfig() {
-        String body = AppContextHolder.appContext.getSharedPreferences("plugin_update", Context.MODE_PRIVATE)
-                .getString(KEY_CONFIG, null);
+        String body = preferences().getString(KEY_CONFIG, null);
         if (body != null) {
             apply(body);
         }
@@ -29,5 +29,16 @@ public final class PluginConfigSync {
         } catch (JSONException e) {
             return false;
         }
+    }
+
+    /** Keeps the body as the current config and caches it, when it parses as JSON. */
+    public static void save(String body) {
+        if (apply(body)) {
+            preferences().edit().putString(KEY_CONFIG, body).apply();
+        }
+    }
+
+    private static SharedPreferences preferences() {
+        return AppContextHolder.appContext.getSharedPreferences("plugin_update", Context.MODE_PRIVATE);
     }
 }

@@ -1,6 +1,5 @@
 package plugin.manager;
 
-import android.content.Context;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -33,11 +32,7 @@ public final class PluginUpdateTask {
                 try (InputStream in = connection.getInputStream()) {
                     in.transferTo(body);
                 }
-                String config = body.toString(StandardCharsets.UTF_8.name());
-                if (PluginConfigSync.apply(config)) {
-                    AppContextHolder.appContext.getSharedPreferences("plugin_update", Context.MODE_PRIVATE)
-                            .edit().putString(PluginConfigSync.KEY_CONFIG, config).apply();
-                }
+                PluginConfigSync.save(body.toString(StandardCharsets.UTF_8.name()));
             } finally {
                 connection.disconnect();
             }
